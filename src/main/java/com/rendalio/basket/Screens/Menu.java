@@ -164,6 +164,13 @@ public class Menu extends Pantalla {
         if (Gdx.input.isKeyJustPressed(Input.Keys.A)) {
             game.setScreen(new BasketScreen(game));
         }
+        // The test screens: L opens LeaderScreen, G opens BasketScreen2.
+        if (Gdx.input.isKeyJustPressed(Input.Keys.L)) {
+            game.setScreen(new LeaderScreen(game));
+        }
+        if (Gdx.input.isKeyJustPressed(Input.Keys.G)) {
+            game.setScreen(new BasketScreen2(game));
+        }
 
 
         stage.getBatch().begin();

@@ -14,7 +14,7 @@ import org.junit.Test;
 /** Jobs 8 and 9: the game played with the mouse, its pause, and the rules they rest on. */
 public class BasketScreenTest {
     /** The resting ball's centre, and where to let go of it so that it drops through the hoop. */
-    static final float BALL = 120, AIM_X = BALL - 41.8f, AIM_Y = BALL - 90.9f;
+    static final float BALL = 120, AIM_X = 78.52f, AIM_Y = 31.11f;
 
     static BasketScreen play(GameRun run) throws Exception {
         run.awaitScreen(Menu.class);
@@ -46,8 +46,8 @@ public class BasketScreenTest {
             run.run(() -> {
                 // The arrow points away from the finger, one unit out from the ball.
                 assertNotNull(screen.arrow.getStage());
-                assertEquals(65.3f, screen.arrow.getRotation(), 1);
-                assertEquals(BALL + 0.418f * MainGame.PPM, screen.arrow.getX(), 2);
+                assertEquals(65f, screen.arrow.getRotation(), 1);
+                assertEquals(BALL + 0.4226f * MainGame.PPM, screen.arrow.getX(), 2);
             });
             run.release(AIM_X, AIM_Y);
             run.run(() -> assertNull(screen.arrow.getStage()));
@@ -97,7 +97,7 @@ public class BasketScreenTest {
     }
 
     @Test
-    public void timeBarWarnsAtFiveSecondsAndABallInTheAirCanStillScore() throws Exception {
+    public void timeBarWarnsAtFiveSecondsAndABasketWhileTheLastBallIsInTheAirGoesOn() throws Exception {
         try (GameRun run = new GameRun()) {
             BasketScreen screen = play(run);
             miss(run);
@@ -109,13 +109,18 @@ public class BasketScreenTest {
                 assertTrue(screen.timeBar.getColor().equals(Color.valueOf("e81e46")));
                 assertTrue(screen.timeBar.isTimeOn());
             });
-            shoot(run, AIM_X, AIM_Y);
+            // A lob straight up is still in the air when the time runs out: the game waits for it.
+            shoot(run, BALL, AIM_Y);
             run.run(() -> screen.timeBar.act(6f));
+            run.sleep(0.5);
             run.run(() -> {
                 assertFalse(screen.timeBar.isTimeOn());
+                assertFalse(screen.ultimeBall.isTouchFloor());
                 assertEquals(MainGame.GAME_RUNNING, screen.GAME_STATUS);
             });
-            run.await("the last ball in the basket", 4, () -> screen.hud.getScore() == 2);
+            run.key("a");
+            run.await("a basket", 2, () -> screen.hud.getScore() == 2);
+            run.await("the lob on the floor", 4, () -> screen.ultimeBall.isTouchFloor());
             run.run(() -> {
                 assertTrue(screen.timeBar.isTimeOn());
                 assertEquals(MainGame.GAME_RUNNING, screen.GAME_STATUS);

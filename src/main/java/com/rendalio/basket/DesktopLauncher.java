@@ -5,6 +5,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 
 /**
  * Desktop start: the game in a 540×960 window (portrait, like a phone) on libGDX's LWJGL3 backend.
+ * Its AdHandler, Services, is a stand-in for the phone's ad and Play Games services.
  */
 public class DesktopLauncher {
 

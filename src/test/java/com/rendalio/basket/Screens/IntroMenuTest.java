@@ -38,13 +38,12 @@ public class IntroMenuTest {
                 }
             });
             long start = System.nanoTime();
-            Menu menu = run.awaitScreen(Menu.class);
+            run.awaitScreen(Menu.class);
             assertTrue((System.nanoTime() - start) / 1e9 >= 1);
             assertFalse("assets still loading while the logo shows", loaded.get(0));
             assertTrue(run.call(() -> run.game.manager.isFinished()));
             assertTrue("logo starts transparent", blue.get(0) > 200);
             assertTrue("logo ends opaque", blue.get(blue.size() - 1) < 40);
-            assertNotNull(menu);
         }
     }
 

@@ -144,6 +144,7 @@ public class BasketScreen2 extends Pantalla {
             float my = ball.getYb2d()*MainGame.PPM;
             // One meter in pixels; the aim dot sits one meter from the ball center along the aim.
             float tm = MainGame.PPM * 1f;
+            shapeRenderer.setProjectionMatrix(stage.getCamera().combined);
             shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
             shapeRenderer.rect(0, 0, stage.getWidth() * prop, MainGame.PPM);
             shapeRenderer.circle(dirX * tm + mx, dirY * tm + my, MainGame.PPM * 0.1f);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.rendalio.basket.MainGame;
 
@@ -50,10 +51,11 @@ public class TestScreensTest {
             float ball = MainGame.PPM * 10;
             run.press(ball, ball);
             run.drag(ball - 50, ball - 50);
-            // The aim dot, one unit from the ball along the aim, in the shape renderer's pixels.
-            float dot = ball + MainGame.PPM * 0.7071f;
+            // The aim dot, one unit from the ball along the aim, in window pixels through the stage's viewport.
+            Vector2 dot = new Vector2(ball + MainGame.PPM * 0.7071f, ball + MainGame.PPM * 0.7071f);
             run.run(() -> {
-                byte[] rgba = ScreenUtils.getFrameBufferPixels(Math.round(dot), Math.round(dot), 1, 1, false);
+                screen.stage.getViewport().project(dot);
+                byte[] rgba = ScreenUtils.getFrameBufferPixels(Math.round(dot.x), Math.round(dot.y), 1, 1, false);
                 assertEquals(Color.WHITE.toIntBits(), new Color((rgba[0] & 255) / 255f, (rgba[1] & 255) / 255f, (rgba[2] & 255) / 255f, 1).toIntBits());
             });
             List<float[]> path = new CopyOnWriteArrayList<>();

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.ScreenUtils;
 import com.rendalio.basket.MainGame;
 
 import org.junit.Test;
@@ -51,13 +48,9 @@ public class TestScreensTest {
             float ball = MainGame.PPM * 10;
             run.press(ball, ball);
             run.drag(ball - 50, ball - 50);
-            // The aim dot, one unit from the ball along the aim, in window pixels through the stage's viewport.
-            Vector2 dot = new Vector2(ball + MainGame.PPM * 0.7071f, ball + MainGame.PPM * 0.7071f);
-            run.run(() -> {
-                screen.stage.getViewport().project(dot);
-                byte[] rgba = ScreenUtils.getFrameBufferPixels(Math.round(dot.x), Math.round(dot.y), 1, 1, false);
-                assertEquals(Color.WHITE.toIntBits(), new Color((rgba[0] & 255) / 255f, (rgba[1] & 255) / 255f, (rgba[2] & 255) / 255f, 1).toIntBits());
-            });
+            // The aim dot, one unit from the ball along the aim, read in window pixels as the stage's viewport maps it.
+            float dot = ball + MainGame.PPM * 0.7071f;
+            assertEquals(Color.WHITE, run.pixel(dot, dot));
             List<float[]> path = new CopyOnWriteArrayList<>();
             run.everyFrame(() -> path.add(new float[]{screen.ball.getXb2d(), screen.ball.getYb2d()}));
             run.release(ball - 50, ball - 50);

@@ -54,8 +54,8 @@ public class AndroidLauncher extends AndroidApplication {
 
 	int rewardCoins = 0;
 	/**
-	 * Starting at FAILED lets the first show request start a load; LOADING blocks duplicate
-	 * requests while one is in flight.
+	 * Starting at FAILED lets the first show request start a load (onCreate starts the
+	 * interstitial's first one itself); LOADING blocks duplicate requests while one is in flight.
 	 */
 	int REWARD_STATE = FAILED;
 	int INT_STATE = FAILED;
@@ -234,6 +234,7 @@ public class AndroidLauncher extends AndroidApplication {
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(INT_ID);
 		loadInt();
+		INT_STATE = LOADING;
 
 		interstitial.setAdListener(new AdListener() {
 			@Override

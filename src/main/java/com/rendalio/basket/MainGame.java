@@ -149,5 +149,7 @@ public class MainGame extends Game {
     public void dispose() {
         // Releases every texture, sound and music track that was loaded through the manager.
         manager.dispose();
+        // The font is loaded apart from the manager.
+        font.dispose();
     }
 }

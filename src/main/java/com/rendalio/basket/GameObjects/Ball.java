@@ -83,6 +83,8 @@ public class Ball extends Actor {
     @Override
     public void act(float delta) {
         super.act(delta);
+        // destroy()'s final step has destroyed the body and removed the ball: nothing more to read.
+        if (getStage() == null) return;
         if (actorE != null) {
             actorE.act(delta);
             spriteE.setSize(actorE.getWidth(), actorE.getHeight());

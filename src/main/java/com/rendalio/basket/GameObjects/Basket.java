@@ -166,9 +166,24 @@ public class Basket extends Actor {
         int y = MathUtils.random(15, 35);
         float nx = MainGame.W_B2D * (x / 100f);
         float ny = MainGame.W_B2D * (y / 100f);
-        // Only this actor's position is animated, over 0.5 s. The body, sprites and redFront keep
-        // their positions in this method.
+        // This actor's position is animated over 0.5 s; positionChanged takes the body, sprites,
+        // b2 and redFront along.
         addAction(Actions.moveTo(nx * (MainGame.PPM), ny * (MainGame.PPM), 0.5f, Interpolation.sineOut));
+    }
+
+    /**
+     * Places the body and every part as the constructor does, from the actor's new position.
+     */
+    @Override
+    protected void positionChanged() {
+        // The constructor's first setPosition comes before the parts exist.
+        if (b2 == null) return;
+        body.setTransform(getX() / MainGame.PPM, getY() / MainGame.PPM, 0);
+        b2.setPosition(getX() - (MainGame.PPM * 0.9f), getY() - (b2.getHeight()));
+        sprite0.setPosition(b2.getX(), getY());
+        redFront.sprite.setPosition(sprite0.getX(), sprite0.getY() - redFront.sprite.getHeight());
+        redFront.setPosition(redFront.sprite.getX(), redFront.sprite.getY());
+        r0.setPosition(sprite0.getX(), sprite0.getY() - (r0.getHeight() * 0.5f));
     }
 
     /**

@@ -85,6 +85,7 @@ public class Grid extends Actor {
         circleShape.setPosition(new Vector2(x, y));
         Fixture fix = body.createFixture(circleShape, 1);
         fix.setFriction(0.2f);
+        circleShape.dispose();
     }
 
     private void createEdge(float x1, float y1, float x2, float y2) {
@@ -93,5 +94,6 @@ public class Grid extends Actor {
         Fixture fix = body.createFixture(edge, 1);
         // The sensor edges report contacts without stopping the ball.
         fix.setSensor(true);
+        edge.dispose();
     }
 }

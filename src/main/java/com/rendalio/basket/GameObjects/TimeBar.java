@@ -40,6 +40,8 @@ public class TimeBar extends Actor {
         setSize(w, h);
         back = new Sprite(new Texture(pixmap));
         back.setColor(Color.LIGHT_GRAY);
+        // The sprite is made again just below, so its first texture is freed here.
+        back.getTexture().dispose();
         back = new Sprite(new Texture(pixmap));
         back.setColor(Color.LIGHT_GRAY);
         back.setCenter(MainGame.W * 0.5f, MainGame.H * 0.85f);

@@ -57,6 +57,7 @@ public class BasketScreen extends Pantalla {
     float maxForce, minForce;
 
     Arrow arrow;
+    Texture floorTexture;
 
     public BasketScreen(final MainGame game) {
         super(game);
@@ -183,6 +184,8 @@ public class BasketScreen extends Pantalla {
         Gdx.gl20.glClearColor(color.r, color.g, color.b, 1);
         Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
         stageUi.act(delta);
+        // MENU's slide ends by leaving this screen, whose hide has disposed both stages.
+        if (game.getScreen() != this) return;
         stage.draw();
         stageUi.draw();
     }
@@ -196,6 +199,8 @@ public class BasketScreen extends Pantalla {
         Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
         world.step(delta, 6, 2);
         stage.act(delta);
+        // The fade-out ends by leaving this screen, whose hide has disposed the stages and world.
+        if (game.getScreen() != this) return;
         stage.draw();
     }
 
@@ -213,6 +218,7 @@ public class BasketScreen extends Pantalla {
         timeBar.disposeTexture();
         stage.dispose();
         stageUi.dispose();
+        floorTexture.dispose();
 
         Array<Body> bodys = new Array<Body>();
         world.getBodies(bodys);
@@ -466,6 +472,8 @@ public class BasketScreen extends Pantalla {
 
         Texture texture = new Texture(pixmap);
         pixmap.dispose();
+        // Kept so that hide can dispose it.
+        floorTexture = texture;
 
 
         Image floor = new Image(texture);

@@ -169,6 +169,7 @@ public class BasketScreen2 extends Pantalla {
         stageBox2d.dispose();
         debugRenderer.dispose();
         shapeRenderer.dispose();
+        world.dispose();
     }
 
     public void createWall() {
@@ -196,7 +197,7 @@ public class BasketScreen2 extends Pantalla {
 
         edgeShape.set(stageBox2d.getWidth() * pw, 0, stageBox2d.getWidth() * pw, stageBox2d.getHeight() * ph);
         body.createFixture(edgeShape, 1);
-
+        edgeShape.dispose();
     }
 
     /**

@@ -63,6 +63,8 @@ public class Intro extends Pantalla {
             if (time >= 1) {
                 game.filterTex();
                 game.setScreen(new Menu(game));
+                // hide has disposed the stage, so this frame draws no more.
+                return;
             }
         }
         stage.draw();

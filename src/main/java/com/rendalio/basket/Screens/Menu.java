@@ -86,7 +86,7 @@ public class Menu extends Pantalla {
 
         play = new Image(game.manager.get("graphics/ui/play.png", Texture.class));
         play.setSize(1.25f * sz, 1.25f * sz);
-        play.setPosition(ws * 0.5f - 1.2f * szm, initYB);
+        play.setPosition(ws * 0.5f - 1.25f * szm, initYB);
         play.setAlign(Align.center);
         play.setOrigin(Align.center);
         stage.addActor(play);
@@ -172,6 +172,9 @@ public class Menu extends Pantalla {
             game.setScreen(new BasketScreen2(game));
         }
 
+        // A button's exit slide or a key may have left this screen, whose hide has disposed the
+        // stage.
+        if (game.getScreen() != this) return;
 
         stage.getBatch().begin();
 

@@ -270,6 +270,8 @@ public class Store extends Pantalla {
         // STATUS 1 is normal browsing. STATUS 2 means the purchase popup is open.
         if (STATUS == 1) {
             stage.act(delta);
+            // OK's fade-out ends by leaving this screen, whose hide has disposed both stages.
+            if (game.getScreen() != this) return;
 
             // The reward is reset before the 100 stars are added, so each reported reward is
             // counted once. Rewards that arrive while the popup is open wait until STATUS returns

@@ -1,5 +1,6 @@
 package com.rendalio.basket.Screens;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,9 +8,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.rendalio.basket.MainGame;
 
 import org.junit.Test;
+
+import java.util.List;
 
 /** Jobs 8 and 9: the game played with the mouse, its pause, and the rules they rest on. */
 public class BasketScreenTest {
@@ -35,6 +46,16 @@ public class BasketScreenTest {
     static void miss(GameRun run) throws Exception {
         run.sleep(0.4);
         shoot(run, BALL, BALL + 100);
+    }
+
+    /** The floor: the full-width image, two units tall, along the bottom. */
+    static Texture floorTexture(BasketScreen screen) {
+        for (Actor actor : screen.stage.getActors()) {
+            if (actor instanceof Image && actor.getY() == 0 && actor.getHeight() == MainGame.PPM * 2) {
+                return ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture();
+            }
+        }
+        throw new AssertionError("no floor");
     }
 
     @Test
@@ -132,13 +153,18 @@ public class BasketScreenTest {
     public void gameOverKeepsScoreAddsStarsSavesOnlyABeatenRecordAndEverySecondGameAsksForAnInterstitial() throws Exception {
         try (GameRun run = new GameRun()) {
             BasketScreen first = play(run);
+            Texture floor = run.call(() -> floorTexture(first));
             run.run(() -> {
                 first.canasta();
                 first.canasta();
             });
             miss(run);
+            run.glErrors.clear();
             run.run(() -> first.timeBar.act(30));
             Menu menu = run.awaitScreen(Menu.class);
+            // The fade-out's last frame draws nothing of the disposed stage; the floor is freed.
+            assertEquals(List.of(), run.glErrors);
+            assertEquals(0, floor.getTextureObjectHandle());
             run.run(() -> {
                 assertEquals(6, run.game.score);
                 assertEquals(6, run.game.record);
@@ -164,6 +190,40 @@ public class BasketScreenTest {
                 assertEquals(0, run.game.contAd);
             });
             assertEquals(1, run.asked.stream().filter("interstitial"::equals).count());
+        }
+    }
+
+    @Test
+    public void changePositionTakesTheBasketsBodyAndRimToItsNewPlace() throws Exception {
+        try (GameRun run = new GameRun()) {
+            BasketScreen screen = play(run);
+            run.sleep(0.3);
+            float x0 = run.call(screen.basket::getX), y0 = run.call(screen.basket::getY);
+            Color rim = run.pixel(x0, y0 - 3);
+            // This seed moves the basket from 90% and 35% of the width to 60% and 34%.
+            run.run(() -> {
+                MathUtils.random.setSeed(1);
+                screen.basket.changePosition();
+            });
+            run.sleep(0.8);
+            float x = run.call(screen.basket::getX), y = run.call(screen.basket::getY);
+            assertTrue(Math.abs(x - x0) > MainGame.PPM * 2);
+            run.run(() -> {
+                Array<Body> bodies = new Array<>();
+                screen.world.getBodies(bodies);
+                Body hoop = null;
+                for (Body body : bodies) {
+                    for (Fixture fixture : body.getFixtureList()) {
+                        if ("sensor1".equals(fixture.getUserData())) hoop = body;
+                    }
+                }
+                assertEquals(x / MainGame.PPM, hoop.getPosition().x, 1e-3);
+                assertEquals(y / MainGame.PPM, hoop.getPosition().y, 1e-3);
+            });
+            // The rim's front, under the net, hangs just below the basket's point, and the old place is bare.
+            Color moved = run.pixel(x, y - 3), old = run.pixel(x0, y0 - 3), bare = Color.valueOf("446195");
+            assertArrayEquals(new float[]{rim.r, rim.g, rim.b, bare.r, bare.g, bare.b},
+                    new float[]{moved.r, moved.g, moved.b, old.r, old.g, old.b}, 0.05f);
         }
     }
 
@@ -195,8 +255,10 @@ public class BasketScreenTest {
             run.run(run.game::pause);
             run.sleep(0.4);
             run.run(() -> assertEquals(MainGame.GAME_PAUSE, screen.GAME_STATUS));
+            run.glErrors.clear();
             run.tap(MainGame.W * 0.5f, MainGame.H * 0.4f - 50);
             run.awaitScreen(Menu.class);
+            assertEquals(List.of(), run.glErrors);
         }
     }
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Net;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.rendalio.basket.DesktopLauncher;
 import com.rendalio.basket.MainGame;
@@ -28,6 +29,8 @@ import java.util.function.BooleanSupplier;
 class GameRun implements AutoCloseable {
     /** What the game asked of its ad and Play Games services, and the addresses it opened. */
     final List<String> asked = new CopyOnWriteArrayList<>();
+    /** The GL errors that the game's frames raised. */
+    final List<Integer> glErrors = new CopyOnWriteArrayList<>();
     final MainGame game;
     private final ConcurrentLinkedQueue<FutureTask<?>> afterFrame = new ConcurrentLinkedQueue<>();
     private volatile Runnable everyFrame = () -> { };
@@ -61,6 +64,9 @@ class GameRun implements AutoCloseable {
             @Override
             public void render() {
                 super.render();
+                for (int error; (error = Gdx.gl.glGetError()) != GL20.GL_NO_ERROR; ) {
+                    glErrors.add(error);
+                }
                 everyFrame.run();
                 for (FutureTask<?> task; (task = afterFrame.poll()) != null; ) {
                     task.run();

@@ -44,6 +44,8 @@ public class IntroMenuTest {
             assertTrue(run.call(() -> run.game.manager.isFinished()));
             assertTrue("logo starts transparent", blue.get(0) > 200);
             assertTrue("logo ends opaque", blue.get(blue.size() - 1) < 40);
+            // The frame that opens the menu draws nothing of the intro's disposed stage.
+            assertEquals(List.of(), run.glErrors);
         }
     }
 

@@ -9,6 +9,8 @@ import com.rendalio.basket.MainGame;
 
 import org.junit.Test;
 
+import java.util.List;
+
 /** Job 10: the store. */
 public class StoreTest {
 
@@ -69,6 +71,7 @@ public class StoreTest {
             tapBall(run, 6);
             run.run(() -> assertEquals(1, store.STATUS));
 
+            run.glErrors.clear();
             run.tap(MainGame.W - MainGame.PPM * 1.32f, MainGame.H - MainGame.PPM * 1.32f);
             run.awaitScreen(Menu.class);
             // The next game throws ball 2, the orange one.
@@ -79,6 +82,8 @@ public class StoreTest {
             assertEquals(orange.r, ball.r, 0.05f);
             assertEquals(orange.g, ball.g, 0.05f);
             assertEquals(orange.b, ball.b, 0.05f);
+            // Leaving the store and the menu drew nothing of their disposed stages.
+            assertEquals(List.of(), run.glErrors);
         }
     }
 }

@@ -48,7 +48,6 @@ public class BasketScreen extends Pantalla {
     Color color;
     float dirX, dirY, force, prop;
     boolean ballTouch;
-    // 1 = running, 2 = paused, 3 = game over
     int GAME_STATUS;
 
     TimeBar timeBar;
@@ -123,7 +122,7 @@ public class BasketScreen extends Pantalla {
         ));
 
         game.manager.get("audio/music.mp3", Music.class).stop();
-        GAME_STATUS = 1;
+        GAME_STATUS = MainGame.GAME_RUNNING;
 
         game.handler.showBanner(false);
     }
@@ -132,14 +131,14 @@ public class BasketScreen extends Pantalla {
     public void render(float delta) {
 
         switch (GAME_STATUS) {
-            case 1:
+            case MainGame.GAME_RUNNING:
                 gameRunning(delta);
                 break;
-            case 2:
+            case MainGame.GAME_PAUSE:
                 gamePause(delta);
                 break;
 
-            case 3:
+            case MainGame.GAME_OVER:
                 gameOver(delta);
                 break;
 
@@ -208,7 +207,7 @@ public class BasketScreen extends Pantalla {
     public void pause() {
         // Pausing is allowed only from the running state, so a system pause never interrupts game
         // over or stacks a second pause.
-        if (GAME_STATUS == 1)
+        if (GAME_STATUS == MainGame.GAME_RUNNING)
             createPause();
     }
 
@@ -459,7 +458,7 @@ public class BasketScreen extends Pantalla {
         // Undoes the switch to stageUi that gameRunning makes when time runs out, so a basket by
         // the last ball in flight keeps the game running.
         Gdx.input.setInputProcessor(stage);
-        GAME_STATUS = 1;
+        GAME_STATUS = MainGame.GAME_RUNNING;
         game.manager.get("audio/basket.mp3", Sound.class).play();
     }
 
@@ -484,7 +483,7 @@ public class BasketScreen extends Pantalla {
     public void createPause() {
         // The buttons start below the screen and slide in over 0.2 s. Each stays untouchable until
         // its slide ends, so it cannot be pressed mid-motion.
-        GAME_STATUS = 2;
+        GAME_STATUS = MainGame.GAME_PAUSE;
         Gdx.input.setInputProcessor(stageUi);
         game.handler.showBanner(true);
         play.setTouchable(Touchable.disabled);
@@ -514,7 +513,7 @@ public class BasketScreen extends Pantalla {
 
     public void createGameOver() {
         // Status changes first so gameRunning stops calling this on later frames.
-        GAME_STATUS = 3;
+        GAME_STATUS = MainGame.GAME_OVER;
         game.score=hud.getScore();
         // Stars add up across games. The record changes only when strictly beaten, and both are
         // written in one flush.
@@ -586,8 +585,8 @@ public class BasketScreen extends Pantalla {
                             @Override
                             public void run() {
                                 // The game resumes only after play has slid out. Until then the
-                                // status stays 2 and only stageUi acts.
-                                GAME_STATUS = 1;
+                                // status stays GAME_PAUSE and only stageUi acts.
+                                GAME_STATUS = MainGame.GAME_RUNNING;
                                 Gdx.input.setInputProcessor(stage);
                                 game.handler.showBanner(false);
                             }

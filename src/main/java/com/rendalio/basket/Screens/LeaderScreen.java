@@ -48,7 +48,7 @@ public class LeaderScreen extends Pantalla{
             logOut.addListener(new InputListener(){
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                    game.handler.sendMessage(5,0);
+                    game.handler.sendMessage(MainGame.LOG_OUT,0);
                     return true;
                 }
             });
@@ -67,7 +67,7 @@ public class LeaderScreen extends Pantalla{
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     System.out.println("LogIn touchDown");
-                    game.handler.sendMessage(4,0);
+                    game.handler.sendMessage(MainGame.LOG_IN,0);
                     return true;
                 }
             });
@@ -83,7 +83,7 @@ public class LeaderScreen extends Pantalla{
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Only this button passes a value, the current game.record; the others pass 0.
-                game.handler.sendMessage(6,game.record);
+                game.handler.sendMessage(MainGame.UP_SCORE,game.record);
                 return true;
             }
         });
@@ -97,7 +97,7 @@ public class LeaderScreen extends Pantalla{
         leaderboard.addListener(new InputListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                game.handler.sendMessage(7,0);
+                game.handler.sendMessage(MainGame.LEADERBOARD,0);
                 return true;
             }
         });

@@ -49,7 +49,7 @@ public class Menu extends Pantalla {
         // The welcome message goes out at most once, because the flag is cleared even when not
         // logged in.
         if (game.flagWelcome && game.handler.isLoggedPS()) {
-            game.handler.sendMessage(8, 0);
+            game.handler.sendMessage(MainGame.WELCOME, 0);
             System.out.println("Is Logged");
         }
         game.flagWelcome = false;
@@ -227,9 +227,9 @@ public class Menu extends Pantalla {
                                 break;
                             case 5:
                                 if (game.handler.isLoggedPS()) {
-                                    game.handler.sendMessage(7, 0);
+                                    game.handler.sendMessage(MainGame.LEADERBOARD, 0);
                                 } else
-                                    game.handler.sendMessage(4, game.record);
+                                    game.handler.sendMessage(MainGame.LOG_IN, game.record);
                                 break;
                             default:
                                 break;
@@ -378,7 +378,7 @@ public class Menu extends Pantalla {
 
 
             if (game.handler.isLoggedPS()) {
-                game.handler.sendMessage(6, game.record);
+                game.handler.sendMessage(MainGame.UP_SCORE, game.record);
             }
         } else {
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.rendalio.basket.MainGame;
 import com.rendalio.basket.Pantalla;
@@ -40,10 +41,9 @@ public class LeaderScreen extends Pantalla{
             // setPosition places the lower-left corner, so the button starts at a quarter of the
             // width rather than centering on it.
             logOut.setPosition(MainGame.W*0.25f, MainGame.H*0.5f);
-            // 1 is Align.center: the picture is centered in its bounds, and scaling or rotation
-            // pivots on the middle.
-            logOut.setAlign(1);
-            logOut.setOrigin(1);
+            // The picture is centered in its bounds, and scaling or rotation pivots on the middle.
+            logOut.setAlign(Align.center);
+            logOut.setOrigin(Align.center);
             stage.addActor(logOut);
             logOut.addListener(new InputListener(){
                 @Override
@@ -60,8 +60,8 @@ public class LeaderScreen extends Pantalla{
             logIn.setSize(sz,sz);
             // The login button sits at the left edge, not at the quarter mark used when logged in.
             logIn.setPosition(0, MainGame.H*0.5f);
-            logIn.setAlign(1);
-            logIn.setOrigin(1);
+            logIn.setAlign(Align.center);
+            logIn.setOrigin(Align.center);
             stage.addActor(logIn);
             logIn.addListener(new InputListener(){
                 @Override
@@ -76,8 +76,8 @@ public class LeaderScreen extends Pantalla{
         upScore = new Image(game.manager.get("graphics/ui/ps.png", Texture.class));
         upScore.setSize(sz,sz);
         upScore.setPosition(MainGame.W*0.5f, MainGame.H*0.5f);
-        upScore.setAlign(1);
-        upScore.setOrigin(1);
+        upScore.setAlign(Align.center);
+        upScore.setOrigin(Align.center);
         stage.addActor(upScore);
         upScore.addListener(new InputListener(){
             @Override
@@ -91,8 +91,8 @@ public class LeaderScreen extends Pantalla{
         leaderboard = new Image(game.manager.get("graphics/ui/ps.png", Texture.class));
         leaderboard.setSize(sz,sz);
         leaderboard.setPosition(MainGame.W*0.75f, MainGame.H*0.5f);
-        leaderboard.setAlign(1);
-        leaderboard.setOrigin(1);
+        leaderboard.setAlign(Align.center);
+        leaderboard.setOrigin(Align.center);
         stage.addActor(leaderboard);
         leaderboard.addListener(new InputListener(){
             @Override

@@ -32,7 +32,7 @@ public class Basket extends Actor {
     World world;
     MainGame game;
     float time;
-    Animation animation;
+    Animation<Texture> animation;
 
     public Basket(MainGame game, World world) {
         this.game = game;
@@ -70,7 +70,7 @@ public class Basket extends Actor {
         if (animation != null) {
             // The frame is read before time advances, so the first act call after startAnimation
             // shows frame 0.
-            r0.setTexture((Texture) animation.getKeyFrame(time));
+            r0.setTexture(animation.getKeyFrame(time));
             time += delta;
             // With NORMAL play mode, 4 frames of 0.12 s finish after 0.48 s. Clearing the
             // animation stops texture swaps, and the last frame (r00) stays as the resting
@@ -193,7 +193,7 @@ public class Basket extends Actor {
         Sprite sprite;
         MainGame game;
         float time;
-        Animation animation;
+        Animation<Texture> animation;
 
         public Red(MainGame mainGame, float x, float y) {
             sprite = new Sprite(mainGame.manager.get("graphics/r10.png", Texture.class));
@@ -211,7 +211,7 @@ public class Basket extends Actor {
         public void act(float delta) {
             super.act(delta);
             if (animation != null) {
-                sprite.setTexture((Texture) animation.getKeyFrame(time));
+                sprite.setTexture(animation.getKeyFrame(time));
                 time += delta;
                 if (animation.isAnimationFinished(time)) {
                     animation = null;

@@ -477,7 +477,7 @@ public class Store extends Pantalla {
         bg.setPosition(0, 0);
 
         // Yes
-        int wb = (int) (MainGame.PPM * 1.5f), i = (int) (MainGame.PPM);
+        int wb = (int) (MainGame.PPM * 1.5f);
         // The two buttons are centred at one quarter and three quarters of the popup width.
         float xb = w * 0.25f;
 

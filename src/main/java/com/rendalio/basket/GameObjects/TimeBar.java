@@ -48,7 +48,7 @@ public class TimeBar extends Actor {
         // Every sprite gets a white texture tinted by its colour. The pixmap can be disposed once
         // the textures are created.
         front = new Sprite(new Texture(pixmap));
-        front.setColor(Color.valueOf("567bbd"));
+        front.setColor(blue);
         front.setPosition(back.getX(), back.getY());
         pixmap.dispose();
         time = totalTime;

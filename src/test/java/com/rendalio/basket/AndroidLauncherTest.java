@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The phone's jobs: AndroidLauncher as Robolectric starts it, driven through the AdHandler it gives MainGame. */
+/** The phone's side: AndroidLauncher as Robolectric starts it, driven through the AdHandler it gives MainGame. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 8 and 9: the game played with the mouse, its pause, and the rules they rest on. */
+/** The game played with the mouse, its pause, and the rules they rest on. */
 public class BasketScreenTest {
     /** The resting ball's centre, and where to let go of it so that it drops through the hoop. */
     static final float BALL = 120, AIM_X = 78.52f, AIM_Y = 31.11f;

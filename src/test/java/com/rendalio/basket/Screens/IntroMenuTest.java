@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs 6 and 7: the intro, and the menu with its buttons. */
+/** The intro, and the menu with its buttons. */
 public class IntroMenuTest {
     /** The menu buttons' centres: they all sit on one line once slid in. */
     static float buttonY() {

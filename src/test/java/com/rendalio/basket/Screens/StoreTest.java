@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 10: the store. */
+/** The store. */
 public class StoreTest {
 
     /** Balls 1 to 10 stand in the upper row, 11 to 20 in the lower one. */

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
-/** Jobs 11 and 12: the two test screens, opened from the menu with the keys L and G. */
+/** The two test screens, opened from the menu with the keys L and G. */
 public class TestScreensTest {
 
     @Test

@@ -68,8 +68,9 @@ class GameRun implements AutoCloseable {
                     glErrors.add(error);
                 }
                 everyFrame.run();
-                for (FutureTask<?> task; (task = afterFrame.poll()) != null; ) {
-                    task.run();
+                // Only the tasks asked before this frame: one asked while they run waits for the next.
+                for (int n = afterFrame.size(); n > 0; n--) {
+                    afterFrame.poll().run();
                 }
             }
         };
